@@ -125,12 +125,6 @@ public class RingtoneDetail extends AppCompatActivity {
                 openContextMenu(ivOk);
             }
         });
-
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            public void onCompletion(MediaPlayer mp) {
-                ivStatus.setImageResource(R.drawable.play);
-            }
-        });
     }
 
     @Override
@@ -292,6 +286,13 @@ public class RingtoneDetail extends AppCompatActivity {
 
             int videoPath = util.GetPath(position);
             mediaPlayer = MediaPlayer.create(this, videoPath);
+            // Each new player gets the listener, so the icon and playStatus reset when it ends.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp) {
+                    playStatus = false;
+                    ivStatus.setImageResource(R.drawable.play);
+                }
+            });
             mediaPlayer.start();
             playStatus = true;
             ivStatus.setImageResource(R.drawable.stop);

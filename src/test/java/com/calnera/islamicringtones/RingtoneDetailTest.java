@@ -28,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 /** The detail screen, opened from a row of the list as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,13 @@ public class RingtoneDetailTest {
         assertNotSame(first, detail.mediaPlayer);
         assertTrue(detail.mediaPlayer.isPlaying());
         assertEquals(R.raw.allahumma_ahdina_fiman_hadait, shadowOf(detail.mediaPlayer).getSourceResId());
+        assertIcon(R.drawable.stop, detail.ivStatus);
+
+        // Once the sound ends, the icon shows play and one tap plays it again.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertIcon(R.drawable.play, detail.ivStatus);
+        detail.ivStatus.performClick();
+        assertTrue(detail.mediaPlayer.isPlaying());
         assertIcon(R.drawable.stop, detail.ivStatus);
     }
 
