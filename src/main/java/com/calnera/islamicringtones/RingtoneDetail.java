@@ -87,7 +87,6 @@ public class RingtoneDetail extends AppCompatActivity {
                     playStatus = false;
                     ivStatus.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer.start();
                     playStatus = true;
                     ivStatus.setImageResource(R.drawable.stop);
                     // playAudio builds a fresh player, because a stopped MediaPlayer cannot play
@@ -206,7 +205,7 @@ public class RingtoneDetail extends AppCompatActivity {
 
         //Now create the file in the above directory and write the contents into it
         File file = new File(path, file_name);
-        FileOutputStream save;
+        FileOutputStream save = null;
         try {
             save = new FileOutputStream(file);
             save.write(buffer);
@@ -215,6 +214,7 @@ public class RingtoneDetail extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             return false;
         } catch (IOException e) {
+            try { save.close(); } catch (IOException ignored) { }
             return false;
         }
 
@@ -275,14 +275,15 @@ public class RingtoneDetail extends AppCompatActivity {
     }
 
     /**
-     * Does nothing when mediaPlayer is null. Otherwise the current player is stopped and replaced
-     * by one built from the raw resource.
+     * Does nothing when mediaPlayer is null. Otherwise the current player is stopped, released and
+     * replaced by one built from the raw resource.
      */
     private void playAudio(int position) {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
 
             int videoPath = util.GetPath(position);
             mediaPlayer = MediaPlayer.create(this, videoPath);
@@ -321,5 +322,11 @@ public class RingtoneDetail extends AppCompatActivity {
             ivStatus.setImageResource(R.drawable.play);
         }
         setAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 }

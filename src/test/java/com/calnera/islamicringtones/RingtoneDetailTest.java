@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneDetailTest {
     private Intent intent;
+    private ActivityController<RingtoneDetail> controller;
 
     @Before
     public void setUp() {
@@ -50,7 +53,8 @@ public class RingtoneDetailTest {
         MainActivity main = MainActivityTest.startApp();
         shadowOf((ListView) main.findViewById(R.id.listView)).performItemClick(position);
         intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(RingtoneDetail.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RingtoneDetail.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -79,6 +83,7 @@ public class RingtoneDetailTest {
 
         detail.ivStatus.performClick();
         assertNotSame(first, detail.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(detail.mediaPlayer.isPlaying());
         assertEquals(R.raw.allahumma_ahdina_fiman_hadait, shadowOf(detail.mediaPlayer).getSourceResId());
         assertIcon(R.drawable.stop, detail.ivStatus);
@@ -151,5 +156,7 @@ public class RingtoneDetailTest {
         assertFalse(second.mediaPlayer.isPlaying());
         assertFalse(second.adMobClass.interstitial.isLoaded());
         assertEquals(0, Util.adCnt);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second.mediaPlayer).getState());
     }
 }
