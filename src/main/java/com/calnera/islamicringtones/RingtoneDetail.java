@@ -285,8 +285,8 @@ public class RingtoneDetail extends AppCompatActivity {
             }
             mediaPlayer.release();
 
-            int videoPath = util.GetPath(position);
-            mediaPlayer = MediaPlayer.create(this, videoPath);
+            int audioPath = util.GetPath(position);
+            mediaPlayer = MediaPlayer.create(this, audioPath);
             // Each new player gets the listener, so the icon and playStatus reset when it ends.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
