@@ -15,7 +15,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
  * between plain requests and requests marked for test devices.
  */
 public class AdMobClass {
-    AdRequest adRequest, adRequest1, adRequest2;
+    AdRequest adRequest, nativeAdRequest, interstitialAdRequest;
     InterstitialAd interstitial;
 
     public void setAdBanner(final Context context, final AdView adView) {
@@ -51,16 +51,16 @@ public class AdMobClass {
     public void setAdNative(final Context context, final NativeExpressAdView adView) {
         Boolean is_live_ad = context.getResources().getBoolean(R.bool.is_live_ad);
         if (is_live_ad) {
-            adRequest1 = new AdRequest.Builder()
+            nativeAdRequest = new AdRequest.Builder()
                     .build();
         } else {
-            adRequest1 = new AdRequest.Builder()
+            nativeAdRequest = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice("0BF44FF9B9F8B1CFC8C82CB11E67A54F")
                     .build();
         }
 
-        adView.loadAd(adRequest1);
+        adView.loadAd(nativeAdRequest);
         adView.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
@@ -80,17 +80,17 @@ public class AdMobClass {
         Boolean is_live_ad = context.getResources().getBoolean(R.bool.is_live_ad);
         if (is_live_ad) {
             interstitial.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_id));
-            adRequest2 = new AdRequest.Builder()
+            interstitialAdRequest = new AdRequest.Builder()
                     .build();
         } else {
             /* Google sample ad code */
             interstitial.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
-            adRequest2 = new AdRequest.Builder()
+            interstitialAdRequest = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice("0BF44FF9B9F8B1CFC8C82CB11E67A54F")
                     .build();
         }
-        interstitial.loadAd(adRequest2);
+        interstitial.loadAd(interstitialAdRequest);
     }
 
     /**
